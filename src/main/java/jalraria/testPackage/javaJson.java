@@ -1,0 +1,5 @@
+package jalraria.testPackage;
+
+public class javaJson {
+
+}
