@@ -1,4 +1,4 @@
-package garbedex.UtilisateursSystem;
+package jalraria.AccueilPackage;
 
 import com.jfoenix.controls.JFXPasswordField;
 import com.jfoenix.controls.JFXTextField;
