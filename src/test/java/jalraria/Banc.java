@@ -31,7 +31,7 @@ public abstract class Banc extends FxRobot {
     protected static ServeurEcole serveur;
 
     @BeforeAll
-    static void demarrerServeur() throws Exception {
+    protected static void demarrerServeur() throws Exception {
         try (ServerSocket libre = new ServerSocket(0)) {
             DBConnection.addresseServer = "localhost:" + libre.getLocalPort();
         }
@@ -41,12 +41,12 @@ public abstract class Banc extends FxRobot {
     }
 
     @AfterAll
-    static void arreterServeur() {
+    protected static void arreterServeur() {
         serveur.arreter();
     }
 
     @BeforeEach
-    void lancerProgramme() throws Exception {
+    protected void lancerProgramme() throws Exception {
         FxToolkit.cleanupStages();
         interact(() -> {
             try {
