@@ -143,6 +143,7 @@ public class FXMLuserController implements Initializable {
             alert.setTitle("Erreur");
             alert.setHeaderText("Erreur :   ");
             alert.setContentText(" Sélectionner un utilisateur d'abord SVP !!");
+            alert.showAndWait();
         }
         
     }
