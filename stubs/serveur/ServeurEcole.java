@@ -129,14 +129,12 @@ public class ServeurEcole {
         if (route.equals("GET Frais")) {
             return frais();
         }
-        if (route.equals("POST Frais")) {
-            JSONObject f = nouvelleLigne("frais", corps);
-            return f.put("montant", Integer.parseInt(corps.get("montant").toString()));
-        }
-        if (route.startsWith("PUT Frais/")) {
-            ligne("frais", p[1]).put("denomination", corps.getString("denomination"))
-                    .put("montant", Integer.parseInt(corps.get("montant").toString())).put("date", corps.getString("date"));
-            return new JSONObject().put("status", "ok");
+        if (route.equals("POST Frais") || route.startsWith("PUT Frais/")) {
+            JSONObject f = new JSONObject().put("denomination", corps.getString("denomination"))
+                    .put("montant", Integer.parseInt(corps.get("montant").toString()))
+                    .put("date", LocalDate.parse(corps.getString("date")).toString());
+            return p.length > 1 ? ligne("frais", p[1]).put("denomination", f.get("denomination"))
+                    .put("montant", f.get("montant")).put("date", f.get("date")) : nouvelleLigne("frais", f);
         }
         if (route.startsWith("DELETE Frais/")) {
             return supprimer("frais", p[1]);

@@ -13,7 +13,7 @@ import javafx.scene.control.Labeled;
 import javafx.scene.control.TextInputControl;
 import javafx.stage.Stage;
 
-import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.testfx.api.FxRobot;
@@ -23,30 +23,25 @@ import org.testfx.util.WaitForAsyncUtils;
 import serveur.ServeurEcole;
 
 /**
- * Shared test harness: a fresh stub server on a free port for each test class, the JavaFX toolkit
- * (Monocle, headless), and the program's own start before each test.
+ * Shared test harness: the JavaFX toolkit (Monocle, headless), then before each test a fresh stub
+ * server on a free port and the program's own start.
  */
 public abstract class Banc extends FxRobot {
 
     protected static ServeurEcole serveur;
 
     @BeforeAll
-    protected static void demarrerServeur() throws Exception {
-        try (ServerSocket libre = new ServerSocket(0)) {
-            DBConnection.addresseServer = "localhost:" + libre.getLocalPort();
-        }
-        serveur = ServeurEcole.demarrer(Integer.parseInt(DBConnection.addresseServer.split(":")[1]), "stubs/donnees.json");
+    protected static void demarrerToolkit() throws Exception {
         FxToolkit.registerPrimaryStage();
         Platform.setImplicitExit(false);
     }
 
-    @AfterAll
-    protected static void arreterServeur() {
-        serveur.arreter();
-    }
-
     @BeforeEach
     protected void lancerProgramme() throws Exception {
+        try (ServerSocket libre = new ServerSocket(0)) {
+            DBConnection.addresseServer = "localhost:" + libre.getLocalPort();
+        }
+        serveur = ServeurEcole.demarrer(Integer.parseInt(DBConnection.addresseServer.split(":")[1]), "stubs/donnees.json");
         FxToolkit.cleanupStages();
         interact(() -> {
             try {
@@ -55,6 +50,11 @@ public abstract class Banc extends FxRobot {
                 throw new IllegalStateException(ex);
             }
         });
+    }
+
+    @AfterEach
+    protected void arreterServeur() {
+        serveur.arreter();
     }
 
     protected void attendre(BooleanSupplier condition) {
@@ -67,7 +67,7 @@ public abstract class Banc extends FxRobot {
 
     /** Fills a text field in the showing windows. */
     protected void saisir(String selecteur, String texte) {
-        TextInputControl champ = lookup(selecteur).query();
+        TextInputControl champ = lookup(selecteur).match(n -> n instanceof TextInputControl).query();
         interact(() -> champ.setText(texte));
     }
 

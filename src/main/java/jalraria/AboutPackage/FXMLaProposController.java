@@ -241,7 +241,7 @@ public class FXMLaProposController implements Initializable {
 
     @FXML
     public void FenetreFrais() throws IOException {
-        loginController.rootAccueil = FXMLLoader.load(this.getClass().getResource("/jalraria/Frais/FXMLFais.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(this.getClass().getResource("/jalraria/Frais/FXMLFrais.fxml"));
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
         loginController.accueilStage.show();

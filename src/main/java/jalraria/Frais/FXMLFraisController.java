@@ -8,6 +8,7 @@ import jalraria.Modele.ModeleFrais;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.sql.SQLException;
@@ -36,12 +37,17 @@ import javafx.scene.layout.VBox;
 import javafx.stage.FileChooser;
 import javafx.stage.Stage;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+
 /**
  * Controller for the frais table. It shares state with its dialogs through static fields, so only
  * one instance's data is live at a time.
  */
 public class FXMLFraisController implements Initializable {
 
+    @FXML
     private TextField fxRechercher;
      /**
       * Static so the search and refresh code always writes into the list currently bound to the
@@ -201,7 +207,7 @@ public class FXMLFraisController implements Initializable {
 public File save() {
     
         FileChooser fileChooser = new FileChooser();
-        fileChooser.setInitialDirectory(new File("C:\\"));
+        fileChooser.setInitialDirectory(new File(System.getProperty("user.home")));
         fileChooser.getExtensionFilters().addAll(
                 new FileChooser.ExtensionFilter("Excel Files", "*"));
         File f = fileChooser.showSaveDialog(save);
@@ -210,7 +216,31 @@ public File save() {
     }
     
     
+/**
+ * Writes the table's rows to the chosen file as an Excel workbook; a cancelled dialog writes
+ * nothing.
+ */
 public void ExportDonnee() throws FileNotFoundException, IOException{
+        File fichier = save();
+        if (fichier == null) {
+            return;
+        }
+        try (HSSFWorkbook classeur = new HSSFWorkbook(); FileOutputStream sortie = new FileOutputStream(fichier)) {
+            Sheet feuille = classeur.createSheet("Frais");
+            String[] titres = {"ID", "Dénomination", "Montant", "Date"};
+            Row entete = feuille.createRow(0);
+            for (int c = 0; c < titres.length; c++) {
+                entete.createCell(c).setCellValue(titres[c]);
+            }
+            for (ModeleFrais frais : fxTbleauFrais.getItems()) {
+                Row ligne = feuille.createRow(feuille.getLastRowNum() + 1);
+                ligne.createCell(0).setCellValue(frais.getIDFRAIS());
+                ligne.createCell(1).setCellValue(frais.getDENOMINATION());
+                ligne.createCell(2).setCellValue(Double.parseDouble(frais.getMontant()));
+                ligne.createCell(3).setCellValue(frais.getDATE());
+            }
+            classeur.write(sortie);
+        }
 }
 
     
@@ -363,7 +393,7 @@ public void ExportDonnee() throws FileNotFoundException, IOException{
     @FXML
     public void FenetreFrais() throws IOException {
 
-        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Frais/FXMLFais.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Frais/FXMLFrais.fxml"));
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
         loginController.accueilStage.show();

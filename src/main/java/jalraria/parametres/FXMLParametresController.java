@@ -290,7 +290,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreFrais() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Frais/FXMLFais.fxml"));
+        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Frais/FXMLFrais.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
