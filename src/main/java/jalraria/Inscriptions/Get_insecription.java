@@ -62,7 +62,7 @@ public class Get_insecription {
         nbjour = myResponse.getInt("nbr_inscription_jour");
         nbsemain = myResponse.getInt("nbr_inscription_semaine");
         nbannee = myResponse.getInt("nbr_inscription_annee");
-        for (int i = 0; i < e.length(); i = i + 3) {
+        for (int i = 0; i < e.length(); i++) {
 
             FXMLInscriptionsController.ListeInscription.add(new ModeleInscriptions(String.valueOf(e.getJSONObject(i).getInt("id")),
                     String.valueOf(e.getJSONObject(i).getInt("formation_id")), e.getJSONObject(i).getJSONObject("formation").getString("titre"),
