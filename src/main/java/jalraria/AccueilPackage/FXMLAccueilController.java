@@ -125,7 +125,11 @@ public class FXMLAccueilController implements Initializable {
 
     @FXML
     public void FenetreApropos() throws IOException {
-        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaPropos.fxml"));
+        if (loginController.langueUtiliser.equals("french")) {
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaPropos.fxml"));
+        } else {
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaProposARB.fxml"));
+        }
         loginController.sceneAccueil = new javafx.scene.Scene(loginController.rootAccueil);
         loginController.accueilStage.setTitle("DGSchool");
         loginController.accueilStage.setScene(loginController.sceneAccueil);

@@ -124,6 +124,11 @@ public class FXMLParametresController implements Initializable {
 
     @FXML
     public void ChangerLangue() throws SQLException, IOException {
+        // the combo's onAction also fires when initialize or the cancel below set its value
+        String langue = fxLangue.getValue().equals("Français") ? "french" : "arabe";
+        if (langue.equals(loginController.langueUtiliser)) {
+            return;
+        }
         Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
         alert.setTitle("Attention");
         alert.setHeaderText("Changement de langue!");
@@ -132,6 +137,8 @@ public class FXMLParametresController implements Initializable {
         // The combo already shows the newly picked language when this runs. Cancelling flips it
         // back, which restores the old choice only because there are exactly two entries.
         if (result.get() == ButtonType.OK) {
+            loginController.langueUtiliser = langue;
+            FenetreParametres();
         } else {
             // Annulation : on remet la langue précédemment sélectionnée
             if (fxLangue.getValue().toString().equals("Français")) {
@@ -144,7 +151,23 @@ public class FXMLParametresController implements Initializable {
 
     @FXML
     public void changerassistantVocal() throws SQLException, IOException {
+        if (fxAssistant.getValue().equals("Assistant vocal Françai")) {
+            loginController.assistante = "french";
+        } else if (fxAssistant.getValue().equals("المساعدة الصوت عربي")) {
+            loginController.assistante = "arabe";
+        } else {
+            loginController.assistante = "";
+        }
+    }
 
+    /**
+     * Keeps the theme's three colours for every screen and shows them here.
+     */
+    private void theme(String v1, String h1, String h2) {
+        loginController.V1 = v1;
+        loginController.H1 = h1;
+        loginController.H2 = h2;
+        setColor();
     }
 
     @FXML
@@ -155,13 +178,14 @@ public class FXMLParametresController implements Initializable {
         alert.setContentText("Vous voullez changer le Thème des couleur ?");
         Optional<ButtonType> result = alert.showAndWait();
         if (result.get() == ButtonType.OK) {
+            theme("#0d47a1", "#1976d2", "#bbdefb");
 
         }
     }
 
     @FXML
     public void Theme2() throws SQLException, ParseException, IOException {
-
+        theme("#1b5e20", "#388e3c", "#c8e6c9");
     }
 
     @FXML
@@ -172,13 +196,14 @@ public class FXMLParametresController implements Initializable {
         alert.setContentText("Vous voullez changer le Thème des couleur ?");
         Optional<ButtonType> result = alert.showAndWait();
         if (result.get() == ButtonType.OK) {
+            theme("#b71c1c", "#d32f2f", "#ffcdd2");
 
         }
     }
 
     @FXML
     public void Theme4() throws SQLException, ParseException, IOException {
-
+        theme("#4a148c", "#7b1fa2", "#e1bee7");
     }
 
     @FXML
@@ -189,6 +214,7 @@ public class FXMLParametresController implements Initializable {
         alert.setContentText("Vous voullez changer le Thème des couleur ?");
         Optional<ButtonType> result = alert.showAndWait();
         if (result.get() == ButtonType.OK) {
+            theme("#e65100", "#f57c00", "#ffe0b2");
         }
     }
 
@@ -200,6 +226,7 @@ public class FXMLParametresController implements Initializable {
         alert.setContentText("Vous voullez changer le Thème des couleur ?");
         Optional<ButtonType> result = alert.showAndWait();
         if (result.get() == ButtonType.OK) {
+            theme("#212121", "#424242", "#e0e0e0");
 
         }
     }
@@ -268,7 +295,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreEtudiant() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Etudiants/FXMLEtudiants.fxml"));
+        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Etudiants/FXMLEtudiants1.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -313,7 +340,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreStatistiques() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Statistiques/FXMLStatistiques.fxml"));
+        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Statistiques/FXMLStatistique.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
