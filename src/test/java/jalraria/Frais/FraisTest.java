@@ -104,6 +104,7 @@ class FraisTest extends Banc {
     @Test
     void lExportEcritLesLignesDansUnClasseurExcel() throws Exception {
         File fichier = Files.createTempFile("frais", ".xls").toFile();
+        fichier.deleteOnExit();
         FXMLLoader loader = new FXMLLoader(getClass().getResource("/jalraria/Frais/FXMLFrais.fxml"));
         // stands in for the file dialog alone
         loader.setControllerFactory(c -> new FXMLFraisController() {
