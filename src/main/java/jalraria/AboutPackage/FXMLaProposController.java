@@ -93,13 +93,12 @@ public class FXMLaProposController implements Initializable {
     }
 
     /**
-     * Fills the static texts only. The first two strings use combining accent marks, so their look
-     * depends on the font drawing them correctly. The third uses precomposed letters.
+     * Fills the static texts only. All three strings use precomposed accented letters.
      */
     public void apropos() {
 
-        fxText1.setText("InfoExemple est une entreprise spe\u0301cialise\u0301e dans le domaine de l'informatique et conception graphique. ");
-        fxText2.setText("Ne\u0301e de l'union entre deux inge\u0301nieurs informaticiens toujours a\u0300 la recherche de nouveaux de\u0301fis afin d'accompagner leurs clients  dans la digitalisation de leurs informations, gestion de leurs affaires et modernisation de leur image."
+        fxText1.setText("InfoExemple est une entreprise sp\u00e9cialis\u00e9e dans le domaine de l'informatique et conception graphique. ");
+        fxText2.setText("N\u00e9e de l'union entre deux ing\u00e9nieurs informaticiens toujours \u00e0 la recherche de nouveaux d\u00e9fis afin d'accompagner leurs clients  dans la digitalisation de leurs informations, gestion de leurs affaires et modernisation de leur image."
                 + "  Nous avons pour but de participer \u00e0 am\u00e9liorer et faciliter la vie des professionnels et solutionner leurs probl\u00e8mes. ");
         fxText3.setText("Notre \u00e9quipe venue des quatre coins d\u2019Algerie veille et contribue chaque jour avec passion \u00e0 la r\u00e9alisation de cet objectif,   n\u2019h\u00e9sitez donc pas \u00e0 nous joindre afin d\u2019exprimer vos besoins laissant a notre \u00e9quipe la charge du reste.");
 
