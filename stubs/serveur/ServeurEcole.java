@@ -146,12 +146,12 @@ public class ServeurEcole {
             if (corps.getString("titre").isEmpty() || corps.getJSONArray("seances").isEmpty()) {
                 throw new Refus(422, "titre et seances requis");
             }
-            JSONArray seances = new JSONArray();
             for (Object seance : corps.getJSONArray("seances")) {
-                // the program sends each seance as JSON text
-                seances.put(new JSONObject(seance.toString()));
+                if (!(seance instanceof JSONObject)) {
+                    throw new Refus(422, "seance attendue en objet JSON");
+                }
             }
-            return new JSONObject().put("id", nouvelleLigne("formations", corps.put("seances", seances)).get("id"));
+            return new JSONObject().put("id", nouvelleLigne("formations", corps).get("id"));
         }
         if (!session.getString("role").equals("admin")) {
             throw new Refus(403, "reserve a l'administrateur");

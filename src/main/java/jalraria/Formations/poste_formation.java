@@ -68,7 +68,7 @@ public class poste_formation {
      Myjson.put("nbr_semaine",semain);
      
     // re-parse the array of JSON strings so the seances become JSON objects
-    String tabe ="{\"D\":" +jsonarray.toString() +"}";
+    String tabe ="{\"D\":[" +String.join(",", jsonarray.toList().toArray(new String[0])) +"]}";
     System.err.println(jsonarray.toString());
     JSONObject jsnobject = new JSONObject(tabe);
 

@@ -72,5 +72,7 @@ class InscriptionsFormationsTest extends Banc {
         assertEquals(1, seances.length());
         assertEquals("2027/01/09", seances.getJSONObject(0).getString("date"));
         assertEquals("Samedi", seances.getJSONObject(0).getString("jour"));
+        assertEquals("09:00", seances.getJSONObject(0).getString("heureDebut"));
+        assertEquals("11:00", seances.getJSONObject(0).getString("heureFin"));
     }
 }
