@@ -347,8 +347,8 @@ public class FXMLAccueilController implements Initializable {
     static javafx.stage.Stage stae = new javafx.stage.Stage();
 
     /**
-     * Opens the add-user form in the shared dialog stage. showAndWait blocks the home screen until
-     * the dialog closes.
+     * Opens the add-user form in the shared dialog stage. The home screen is disabled until
+     * showAndWait returns, when the dialog closes.
      */
     @FXML
     private void addUser() {
@@ -357,11 +357,14 @@ public class FXMLAccueilController implements Initializable {
                 loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AccueilPackage/FXMLAjouter.fxml"));
             } catch (IOException ex) {
                 Logger.getLogger(FXMLAccueilController.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
             loginController.sceneAccueil = new Scene(loginController.rootAccueil);
             stae.setResizable(false);
             stae.setScene(loginController.sceneAccueil);
+            BackAccueil.setDisable(true);
             stae.showAndWait();
+            BackAccueil.setDisable(false);
         }
     }
 
@@ -376,11 +379,14 @@ public class FXMLAccueilController implements Initializable {
                 loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AccueilPackage/FXMLuser.fxml"));
             } catch (IOException ex) {
                 Logger.getLogger(FXMLAccueilController.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
             loginController.sceneAccueil = new Scene(loginController.rootAccueil);
             stae.setResizable(false);
             stae.setScene(loginController.sceneAccueil);
+            BackAccueil.setDisable(true);
             stae.showAndWait();
+            BackAccueil.setDisable(false);
         }
     }
 

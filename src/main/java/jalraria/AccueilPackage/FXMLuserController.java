@@ -233,7 +233,10 @@ public class FXMLuserController implements Initializable {
         else{
             statistique=0;
         }
-        if(fxPasswordConfirmation.getText().equals(fxMotdePass.getText())){
+        if(currentUser == null){
+            new Alert(Alert.AlertType.ERROR, " Sélectionner un utilisateur d'abord SVP !!").showAndWait();
+        }
+        else if(fxPasswordConfirmation.getText().equals(fxMotdePass.getText())){
             try{
                 // The argument order is etudiants, frais, enseignant, formation, stats,
                 // inscription, which differs from the order the flags are computed above. Keep it

@@ -20,8 +20,8 @@ public class Parcours extends Thread {
     public void run() {
 
         // The loop ends as soon as myConnection() returns false. The list is cleared before each
-        // refetch so stale names do not remain. An interrupted sleep is logged and the loop goes
-        // on.
+        // refetch so stale names do not remain. A failed fetch waits like a good one. An
+        // interrupted sleep is logged and the loop goes on.
         while (loginController.myConnection()){
             if (loginController.myConnection()) {
                 try {
@@ -29,13 +29,13 @@ public class Parcours extends Thread {
 
                     liste.clear();
                     getImageName.call_me(loginController.token);
-
-                    try {
-                        Thread.sleep(1000 * 120);
-                    } catch (InterruptedException ex) {
-                        Logger.getLogger(Parcours.class.getName()).log(Level.SEVERE, null, ex);
-                    }
                 } catch (Exception ex) {
+                    Logger.getLogger(Parcours.class.getName()).log(Level.SEVERE, null, ex);
+                }
+
+                try {
+                    Thread.sleep(1000 * 120);
+                } catch (InterruptedException ex) {
                     Logger.getLogger(Parcours.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }

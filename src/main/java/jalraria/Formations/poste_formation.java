@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -89,8 +90,8 @@ public class poste_formation {
     connection.setRequestProperty("Authorization","Bearer "+token);
     connection.setRequestProperty("Content-Type", "application/json");
     
-         // No charset is given, so the body is encoded with the platform default.
-         OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
+         // The body is sent as UTF-8 whatever the platform default.
+         OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8);
          System.err.println(Myjson.toString());
          out.write(Myjson.toString());
                

@@ -47,11 +47,12 @@ public class FXMLConfermationSuppressionController implements Initializable {
 
         try {
             // If the delete call throws, the close is skipped and the dialog stays open. The
-            // exception is only logged.
+            // exception is logged and shown in an alert.
             DeleteFrais.call_me(loginController.token,FXMLFraisController.CurrentObjet.getIDFRAIS());
             FXMLFraisController.newStage.close();
         } catch (Exception ex) {
             Logger.getLogger(FXMLConfermationSuppressionController.class.getName()).log(Level.SEVERE, null, ex);
+            new Alert(Alert.AlertType.ERROR, "Suppression impossible : " + ex.getMessage()).showAndWait();
         }
           
     }

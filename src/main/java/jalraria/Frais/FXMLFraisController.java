@@ -144,14 +144,16 @@ public class FXMLFraisController implements Initializable {
 
     private void uploadTableFrais() throws SQLException {
         try {
-            // Cleared first so a reload does not duplicate rows. If the fetch throws, the table
-            // stays empty, but the labels below are still set from get_Frais's static fields.
+            // Cleared first so a reload does not duplicate rows. If the fetch throws, an alert says
+            // so, the table stays empty, and the labels below are still set from get_Frais's
+            // static fields.
             ListeFrais.clear();
            get_Frais.call_me(loginController.token);
 
            
         } catch (Exception ex) {
             Logger.getLogger(FXMLFraisController.class.getName()).log(Level.SEVERE, null, ex);
+            new Alert(Alert.AlertType.ERROR, "Chargement des frais impossible : " + ex.getMessage()).showAndWait();
         }
 
        
@@ -322,6 +324,7 @@ public void ExportDonnee() throws FileNotFoundException, IOException{
                Scene scene1 = new Scene(root2);
 
             newStage.setScene(scene1);
+            AnchorPane.setDisable(true);
              // Returns when the confirmation dialog closes newStage, either after a delete or
              // through quit.
              newStage.showAndWait();
@@ -332,6 +335,7 @@ public void ExportDonnee() throws FileNotFoundException, IOException{
         } catch (SQLException ex) {
             Logger.getLogger(FXMLFraisController.class.getName()).log(Level.SEVERE, null, ex);
         }
+        AnchorPane.setDisable(false);
             }
         
     }

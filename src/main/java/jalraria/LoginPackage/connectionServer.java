@@ -12,12 +12,12 @@ public class connectionServer extends Thread {
 
         new JavaTestConnection().start();
         try {
-            // The test gets one second. A slower answer leaves connected false. This class only
-            // ever sets connected to true.
+            // The test gets one second. A failed test sets connected back to false.
             Thread.sleep(1000);
             System.err.println("bybybyybybybyb");
             if (!JavaTestConnection.getTestConnect()) {
                 System.err.println("hello " + JavaTestConnection.getTestConnect());
+                connected = false;
 
             } else {
                 connected = true;

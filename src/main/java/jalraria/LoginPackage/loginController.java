@@ -74,8 +74,7 @@ public class loginController implements Initializable {
 
     /**
      * Blocks the calling thread for two seconds, then reads the flag set by connectionServer,
-     * which itself waits one second for the test. Nothing here resets that flag, so after one
-     * success later calls return true even when a new test fails.
+     * which itself waits one second for the test.
      */
     public static boolean myConnection() {
 
@@ -100,8 +99,8 @@ public class loginController implements Initializable {
     @FXML
     private void logIn() throws ParseException, UnknownHostException, SocketException, SQLException, InterruptedException {
         if (myConnection()) {
-            // A failed request or a null user throws inside this try, and the error is only
-            // logged. The user sees no message.
+            // A failed request or a null user throws inside this try; the error is logged and
+            // shown under the form.
             try {
                 user = Send_HTTP_Post_Request.call_me(userName.getText(), userPassword.getText());
                 // This prints the token left from the previous login, because the new one is
@@ -147,7 +146,7 @@ public class loginController implements Initializable {
 
             } catch (Exception ex) {
                 Logger.getLogger(loginController.class.getName()).log(Level.SEVERE, null, ex);
-
+                fxErrlabal.setText("Connexion impossible : " + ex.getMessage());
             }
         }
 
@@ -234,7 +233,8 @@ public class loginController implements Initializable {
     /**
      * Clears the password before leaving, loads the home screen, then hides the login stage rather
      * than closing it. Starting a thread that is already running throws, so parcourimage is
-     * started only when it is not alive. IOExceptions are logged at Level.ALL.
+     * started only when it is not alive, as a new thread once the last one has ended.
+     * IOExceptions are logged at Level.SEVERE.
      */
     public void newStage() throws ParseException, SQLException {
         try {
@@ -248,12 +248,13 @@ public class loginController implements Initializable {
 
             accueilStage.setScene(sceneAccueil);
             if (!(parcourimage.isAlive())) {
+                parcourimage = new Parcours();
                 parcourimage.start();
             }
             accueilStage.show();
 
         } catch (IOException ex) {
-            Logger.getLogger(loginController.class.getName()).log(Level.ALL, null, ex);
+            Logger.getLogger(loginController.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }

@@ -41,6 +41,21 @@ class ConnexionTest extends Banc {
     }
 
     @Test
+    void unEchecDeParcoursAttendAvantDeRedemander() throws Exception {
+        connecter("admin@ecole.local", "admin123");
+        attendre(() -> loginController.accueilStage.isShowing() && !Parcours.liste.isEmpty());
+        String jeton = loginController.token;
+        loginController.token = "perime";
+        loginController.parcourimage.interrupt();
+        // the list is cleared just before the refused fetch
+        attendre(() -> Parcours.liste.isEmpty());
+        Thread.sleep(1000);
+        loginController.token = jeton;
+        Thread.sleep(6000);
+        assertTrue(Parcours.liste.isEmpty());
+    }
+
+    @Test
     void lesDroitsA0DesactiventLesSectionsEtCachentLesIconesAdmin() {
         connecter("secretaire@ecole.local", "secret123");
         attendre(() -> loginController.accueilStage.isShowing());

@@ -43,7 +43,7 @@ class InscriptionsFormationsTest extends Banc {
     @Test
     void uneFormationPublieeAvecSesSeancesEstGardeeParLeServeur() {
         clickOn("Formations");
-        saisir("#fxTitre", "Comptabilite");
+        saisir("#fxTitre", "Comptabilité");
         saisir("#fxDescription", "Bases de la comptabilite");
         saisir("#fxPrix", "douze");
         saisir("#fxNiveau", "Debutant");
@@ -66,7 +66,7 @@ class InscriptionsFormationsTest extends Banc {
         clickOn("Publier la formation");
         assertEquals("Formation publiée.", texte("#fxMessage"));
         JSONObject formation = serveur.donnees.getJSONArray("formations").getJSONObject(2);
-        assertEquals("Comptabilite", formation.getString("titre"));
+        assertEquals("Comptabilité", formation.getString("titre"));
         assertEquals(12000, formation.getInt("prix"));
         JSONArray seances = formation.getJSONArray("seances");
         assertEquals(1, seances.length());
