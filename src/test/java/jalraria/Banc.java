@@ -87,6 +87,7 @@ public abstract class Banc extends FxRobot {
     /** The text of the alert that is showing, which is then closed with its OK button. */
     protected String alerte() {
         attendre(() -> lookup(".dialog-pane").tryQuery().isPresent());
+        WaitForAsyncUtils.waitForFxEvents();
         String message = ((DialogPane) lookup(".dialog-pane").query()).getContentText();
         clickOn("OK");
         return message;

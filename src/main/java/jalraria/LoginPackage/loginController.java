@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
 import javafx.fxml.Initializable;
@@ -74,7 +75,8 @@ public class loginController implements Initializable {
 
     /**
      * Blocks the calling thread for two seconds, then reads the flag set by connectionServer,
-     * which itself waits one second for the test.
+     * which itself waits one second for the test. The alert is shown on the FX thread, so the
+     * Parcours thread may call this too.
      */
     public static boolean myConnection() {
 
@@ -85,11 +87,13 @@ public class loginController implements Initializable {
             Logger.getLogger(loginController.class.getName()).log(Level.SEVERE, null, ex);
         }
         if (!connectionServer.connected) {
+            Platform.runLater(() -> {
             Alert alert = new Alert(Alert.AlertType.ERROR);
             alert.setTitle("Erreur");
             alert.setHeaderText("Erreur :   ");
             alert.setContentText("Pas de connexion internet !!!");
             alert.showAndWait();
+            });
 
             return false;
         }

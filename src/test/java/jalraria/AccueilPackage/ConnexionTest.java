@@ -56,6 +56,16 @@ class ConnexionTest extends Banc {
     }
 
     @Test
+    void laPerteDuServeurAlerteEtArreteParcours() {
+        connecter("admin@ecole.local", "admin123");
+        attendre(() -> loginController.accueilStage.isShowing());
+        serveur.arreter();
+        loginController.parcourimage.interrupt();
+        assertEquals("Pas de connexion internet !!!", alerte());
+        attendre(() -> !loginController.parcourimage.isAlive());
+    }
+
+    @Test
     void lesDroitsA0DesactiventLesSectionsEtCachentLesIconesAdmin() {
         connecter("secretaire@ecole.local", "secret123");
         attendre(() -> loginController.accueilStage.isShowing());
