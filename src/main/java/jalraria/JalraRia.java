@@ -23,7 +23,7 @@ public class JalraRia extends Application {
         loginController.langueUtiliser = "french";
         Parent root = FXMLLoader.load(getClass().getResource("/jalraria/LoginPackage/login.fxml"));
         Scene scene = new Scene(root);
-        scene.setFill(new Color(0, 0, 0, 0));
+        scene.setFill(Color.TRANSPARENT);
         logStage = stage;
         stage.setMinHeight(500);
         stage.setMinWidth(850);

@@ -327,7 +327,7 @@ public class FXMLAccueilController implements Initializable {
         try {
             Parent root = FXMLLoader.load(getClass().getResource("/jalraria/LoginPackage/login.fxml"));
             javafx.scene.Scene scene = new javafx.scene.Scene(root);
-            scene.setFill(new Color(0, 0, 0, 0));
+            scene.setFill(Color.TRANSPARENT);
             JalraRia.logStage = stage;
             stage.setMinHeight(500);
             stage.setMinWidth(850);

@@ -204,7 +204,7 @@ public class loginController implements Initializable {
     public void ForgetPassword() throws IOException {
         Parent root = FXMLLoader.load(getClass().getResource("/jalraria/LoginPackage/FXMLPerteMotdePasse.fxml"));
         Scene scene = new Scene(root);
-        scene.setFill(new Color(0.0, 0.0, 0.0, 0.0));
+        scene.setFill(Color.TRANSPARENT);
         stageLogin.setScene(scene);
 
         stageLogin.showAndWait();
