@@ -23,7 +23,6 @@ import javafx.collections.ObservableList;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
 import javafx.fxml.Initializable;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.chart.PieChart;
 import javafx.scene.control.Alert;
@@ -141,9 +140,9 @@ public class FXMLParametresController implements Initializable {
             FenetreParametres();
         } else {
             // Annulation : on remet la langue précédemment sélectionnée
-            if (fxLangue.getValue().toString().equals("Français")) {
+            if (fxLangue.getValue().equals("Français")) {
                 fxLangue.setValue("العربية");
-            } else if (fxLangue.getValue().toString().equals("العربية")) {
+            } else if (fxLangue.getValue().equals("العربية")) {
                 fxLangue.setValue("Français");
             }
         }
@@ -239,9 +238,9 @@ public class FXMLParametresController implements Initializable {
         if (loginController.langueUtiliser.equals("french")) {
             // Every screen is loaded into the same shared root, scene and stage held by
             // loginController, so opening one replaces whatever was shown.
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/AccueilPackage/FXMLAccueil.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AccueilPackage/FXMLAccueil.fxml"));
         } else {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/AccueilPackage/FXMLAccueilARB.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AccueilPackage/FXMLAccueilARB.fxml"));
         }
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -254,9 +253,9 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreParametres() throws IOException {
         if (loginController.langueUtiliser.equals("french")) {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/parametres/FXMLParametres.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/parametres/FXMLParametres.fxml"));
         } else {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/parametres/FXMLParametresARB.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/parametres/FXMLParametresARB.fxml"));
         }
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setTitle("GarbeDex");
@@ -268,10 +267,10 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreApropos() throws IOException {
         if (loginController.langueUtiliser.equals("french")) {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaPropos.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaPropos.fxml"));
 
         } else {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaProposARB.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/AboutPackage/FXMLaProposARB.fxml"));
         }
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setTitle("GarbeDex");
@@ -284,7 +283,7 @@ public class FXMLParametresController implements Initializable {
     public void FenetreEnseignant() throws IOException {
 
         // This screen has a single FXML and ignores langueUtiliser.
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Enseignants/FXMLEnseignants.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Enseignants/FXMLEnseignants.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -295,7 +294,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreEtudiant() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Etudiants/FXMLEtudiants1.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Etudiants/FXMLEtudiants1.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -306,7 +305,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreFormation() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Formations/FXMLFormations.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Formations/FXMLFormations.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -317,7 +316,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreFrais() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Frais/FXMLFrais.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Frais/FXMLFrais.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -329,7 +328,7 @@ public class FXMLParametresController implements Initializable {
     @FXML
     public void FenetreInscription() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Inscriptions/FXMLInscriptions.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Inscriptions/FXMLInscriptions.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -340,7 +339,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreStatistiques() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Statistiques/FXMLStatistique.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Statistiques/FXMLStatistique.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -351,7 +350,7 @@ public class FXMLParametresController implements Initializable {
 
     public void FenetreEmploisDuTemps() throws IOException {
 
-        loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/Emplois/FXMLEmplois.fxml"));
+        loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/Emplois/FXMLEmplois.fxml"));
 
         loginController.sceneAccueil = new Scene(loginController.rootAccueil);
         loginController.accueilStage.setScene(loginController.sceneAccueil);
@@ -363,9 +362,9 @@ public class FXMLParametresController implements Initializable {
     public void FenetrePaiement() throws ParseException, IOException {
 
         if (loginController.langueUtiliser.equals("french")) {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/PaiementPackage/FXMLPaiement.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/PaiementPackage/FXMLPaiement.fxml"));
         } else {
-            loginController.rootAccueil = (Parent) FXMLLoader.load(getClass().getResource("/jalraria/PaiementPackage/FXMLPaiementARB.fxml"));
+            loginController.rootAccueil = FXMLLoader.load(getClass().getResource("/jalraria/PaiementPackage/FXMLPaiementARB.fxml"));
 
         }
 
