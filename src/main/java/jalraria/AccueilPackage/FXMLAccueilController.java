@@ -344,7 +344,7 @@ public class FXMLAccueilController implements Initializable {
      * A single dialog stage shared by addUser and updateUser. It is static so FXMLuserController
      * can close it after a successful update.
      */
-    static javafx.stage.Stage stae = new javafx.stage.Stage();
+    static javafx.stage.Stage stageUtilisateur = new javafx.stage.Stage();
 
     /**
      * Opens the add-user form in the shared dialog stage. The home screen is disabled until
@@ -360,10 +360,10 @@ public class FXMLAccueilController implements Initializable {
                 return;
             }
             loginController.sceneAccueil = new Scene(loginController.rootAccueil);
-            stae.setResizable(false);
-            stae.setScene(loginController.sceneAccueil);
+            stageUtilisateur.setResizable(false);
+            stageUtilisateur.setScene(loginController.sceneAccueil);
             BackAccueil.setDisable(true);
-            stae.showAndWait();
+            stageUtilisateur.showAndWait();
             BackAccueil.setDisable(false);
         }
     }
@@ -382,10 +382,10 @@ public class FXMLAccueilController implements Initializable {
                 return;
             }
             loginController.sceneAccueil = new Scene(loginController.rootAccueil);
-            stae.setResizable(false);
-            stae.setScene(loginController.sceneAccueil);
+            stageUtilisateur.setResizable(false);
+            stageUtilisateur.setScene(loginController.sceneAccueil);
             BackAccueil.setDisable(true);
-            stae.showAndWait();
+            stageUtilisateur.showAndWait();
             BackAccueil.setDisable(false);
         }
     }

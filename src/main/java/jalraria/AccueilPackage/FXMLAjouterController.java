@@ -86,7 +86,7 @@ public class FXMLAjouterController implements Initializable {
                 String id = Post_RegisterHttp.call_me(fullName.getText(), fullTel.getText(), gmail.getText(), userName.getText(), tPassword.getText(), rtPassword.getText());
                 PostUpdateUser.call_me(loginController.token, id, "", coche(fxGestionDesétudiant), coche(SGestionDesFrais),
                         coche(fxGestionEnseignant), coche(fxGestionFormation), coche(fxStatique), coche(fxVentes));
-                FXMLAccueilController.stae.close();
+                FXMLAccueilController.stageUtilisateur.close();
             } catch (Exception ex) {
                 Logger.getLogger(FXMLAjouterController.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -242,7 +242,7 @@ public class FXMLuserController implements Initializable {
                 // inscription, which differs from the order the flags are computed above. Keep it
                 // in that order. The shared stage closes only if the call does not throw.
                 PostUpdateUser.call_me(loginController.token, currentUser.getId(), fxMotdePass.getText(),fxGestionEtudian, frias, fxGstEnseignat, GestionFormation, statistique,insecription);
-                FXMLAccueilController.stae.close();
+                FXMLAccueilController.stageUtilisateur.close();
             }
             catch(Exception ex){
                 Logger.getLogger(FXMLAjouterController.class.getName()).log(Level.SEVERE, null, ex);

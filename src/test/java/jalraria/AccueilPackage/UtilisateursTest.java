@@ -25,7 +25,7 @@ class UtilisateursTest extends Banc {
 
     private void ouvrirListe() {
         clickOn("#fxUsers");
-        attendre(() -> FXMLAccueilController.stae.isShowing());
+        attendre(() -> FXMLAccueilController.stageUtilisateur.isShowing());
     }
 
     private int lignes() {
@@ -52,13 +52,13 @@ class UtilisateursTest extends Banc {
         saisir("#fxMotdePass", "nouveau1");
         saisir("#fxPasswordConfirmation", "nouveau1");
         clickOn("Mettre à jour");
-        attendre(() -> !FXMLAccueilController.stae.isShowing());
+        attendre(() -> !FXMLAccueilController.stageUtilisateur.isShowing());
         assertEquals(1, compte("secretaire@ecole.local").getInt("frais"));
         assertEquals("nouveau1", compte("secretaire@ecole.local").getString("password"));
         ouvrirListe();
         clickOn("Secretaire Ecole");
         assertTrue(lookup("#SGestionDesFrais").queryAs(CheckBox.class).isSelected());
-        interact(() -> FXMLAccueilController.stae.close());
+        interact(() -> FXMLAccueilController.stageUtilisateur.close());
     }
 
     @Test
@@ -78,13 +78,13 @@ class UtilisateursTest extends Banc {
         type(KeyCode.ENTER);
         attendre(() -> lignes() == 3);
         assertEquals(null, compte("bloque@ecole.local"));
-        interact(() -> FXMLAccueilController.stae.close());
+        interact(() -> FXMLAccueilController.stageUtilisateur.close());
     }
 
     @Test
     void lAjoutVerifieLeFormulaireEtDonneLesDroitsCoches() {
         clickOn("#fxAddUser");
-        attendre(() -> FXMLAccueilController.stae.isShowing());
+        attendre(() -> FXMLAccueilController.stageUtilisateur.isShowing());
         clickOn("Ajouter");
         assertTrue(lookup("#isEmpty").query().isVisible());
         saisir("#fullName", "Karim Prof");
@@ -100,7 +100,7 @@ class UtilisateursTest extends Banc {
         clickOn("#fxGestionFormation");
         clickOn("#fxVentes");
         clickOn("Ajouter");
-        attendre(() -> !FXMLAccueilController.stae.isShowing());
+        attendre(() -> !FXMLAccueilController.stageUtilisateur.isShowing());
         JSONObject karim = compte("karim@ecole.local");
         assertEquals("karim", karim.getString("adresse"));
         assertEquals(1, karim.getInt("formation"));
