@@ -196,30 +196,30 @@ public class FXMLuserController implements Initializable {
      */
     @FXML
     private void UpdateUser(ActionEvent event) {
-        int fxGestionEtudian,frias,GestionFormation,statistique,fxGstEnseignat,insecription;
+        int etudiants,frais,formation,statistique,enseignant,insecription;
         if(fxGestionDesetudiant.isSelected()){
-            fxGestionEtudian =1;
+            etudiants =1;
         }
         else{
-            fxGestionEtudian=0;
+            etudiants=0;
         }
         if(fxGestionFormation.isSelected()){
-            GestionFormation =1;
+            formation =1;
         }
         else{
-            GestionFormation=0;
+            formation=0;
         }
         if(SGestionDesFrais.isSelected()){
-            frias =1;
+            frais =1;
         }
         else{
-            frias=0;
+            frais=0;
         }
         if(fxGestionEnseignant.isSelected()){
-            fxGstEnseignat =1;
+            enseignant =1;
         }
         else{
-            fxGstEnseignat=0;
+            enseignant=0;
         }
         if(fxInsecription.isSelected()){
             insecription =1;
@@ -241,7 +241,7 @@ public class FXMLuserController implements Initializable {
                 // The argument order is etudiants, frais, enseignant, formation, stats,
                 // inscription, which differs from the order the flags are computed above. Keep it
                 // in that order. The shared stage closes only if the call does not throw.
-                PostUpdateUser.call_me(loginController.token, currentUser.getId(), fxMotdePass.getText(),fxGestionEtudian, frias, fxGstEnseignat, GestionFormation, statistique,insecription);
+                PostUpdateUser.call_me(loginController.token, currentUser.getId(), fxMotdePass.getText(),etudiants, frais, enseignant, formation, statistique,insecription);
                 FXMLAccueilController.stageUtilisateur.close();
             }
             catch(Exception ex){
