@@ -4,7 +4,6 @@ import jalraria.DBConnection;
 import jalraria.Modele.ModeleSemaine;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -26,13 +25,12 @@ public class poste_formation {
       * The list must hold at least one entry, because getString(0) below throws JSONException on
       * an empty array.
       */
-     public static String call_Json(String token ,String titre , String describ , String prix,
-                                   String  niveu,String session, String dateD,String dateF,
-                                     String  idENs,ArrayList<ModeleSemaine> list ,int semain) throws Exception 
+     public static String call_Json(String token ,String titre , String description , String prix,
+                                   String  niveau,String session, String dateD,String dateF,
+                                     String  idEnseignant,ArrayList<ModeleSemaine> list ,int semain) throws Exception 
      {
-    String cible = "https://"+DBConnection.addresseServer+"/api/Formations";
-    URL url = new URL(cible);
-    JSONObject params = new JSONObject();
+    URL url = new URL("https://"+DBConnection.addresseServer+"/api/Formations");
+    JSONObject seance = new JSONObject();
     
     JSONArray jsonarray = new JSONArray();
     
@@ -43,40 +41,40 @@ public class poste_formation {
     for(int i=0; i<list.size();i++){
     
     // Every "-" becomes "/". The same swap is applied to dateD and dateF below.
-    params.put("date",list.get(i).getDate().replace("-", "/"));
-    params.put("heureDebut",list.get(i).getHeurDebut());
-    params.put("heureFin",list.get(i).getHeurFin());
-    params.put("jour",list.get(i).getJour());
-     params.put("numSemaine",list.get(i).getSemain());
-    // The one params object is overwritten on every pass. Each element still keeps its own values
+    seance.put("date",list.get(i).getDate().replace("-", "/"));
+    seance.put("heureDebut",list.get(i).getHeurDebut());
+    seance.put("heureFin",list.get(i).getHeurFin());
+    seance.put("jour",list.get(i).getJour());
+     seance.put("numSemaine",list.get(i).getSemain());
+    // The one seance object is overwritten on every pass. Each element still keeps its own values
     // because toString() takes a snapshot here, not a reference.
-    jsonarray.put(params.toString());
+    jsonarray.put(seance.toString());
     }
     System.err.println("\n");
     System.err.println("JSON ARRAY :" +jsonarray.getString(0));
     
-    JSONObject Myjson = new JSONObject();
-    Myjson.put("titre",titre);
-    Myjson.put("description",describ);
+    JSONObject formation = new JSONObject();
+    formation.put("titre",titre);
+    formation.put("description",description);
     // A prix that is not an integer throws NumberFormatException here, before any connection is
     // opened.
-    Myjson.put("prix",Integer.valueOf(prix));
-    Myjson.put("niveau",niveu);
-    Myjson.put("session",session);
-    Myjson.put("date_debut",dateD.replace("-", "/"));
-    Myjson.put("date_fin",dateF.replace("-", "/"));
-    Myjson.put("Enseignant_id",idENs);
-     Myjson.put("nbr_semaine",semain);
+    formation.put("prix",Integer.valueOf(prix));
+    formation.put("niveau",niveau);
+    formation.put("session",session);
+    formation.put("date_debut",dateD.replace("-", "/"));
+    formation.put("date_fin",dateF.replace("-", "/"));
+    formation.put("Enseignant_id",idEnseignant);
+     formation.put("nbr_semaine",semain);
      
     // re-parse the array of JSON strings so the seances become JSON objects
-    String tabe ="{\"D\":[" +String.join(",", jsonarray.toList().toArray(new String[0])) +"]}";
+    String texteSeances ="{\"D\":[" +String.join(",", jsonarray.toList().toArray(new String[0])) +"]}";
     System.err.println(jsonarray.toString());
-    JSONObject jsnobject = new JSONObject(tabe);
+    JSONObject objetSeances = new JSONObject(texteSeances);
 
             // The array now holds JSONObjects instead of strings, so seances go out as nested
             // objects rather than quoted JSON text.
-            jsonarray = jsnobject.getJSONArray("D");
-    Myjson.put("seances",jsonarray);
+            jsonarray = objetSeances.getJSONArray("D");
+    formation.put("seances",jsonarray);
     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
     //creer la connection
     connection.setConnectTimeout(10000);
@@ -92,8 +90,8 @@ public class poste_formation {
     
          // The body is sent as UTF-8 whatever the platform default.
          OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8);
-         System.err.println(Myjson.toString());
-         out.write(Myjson.toString());
+         System.err.println(formation.toString());
+         out.write(formation.toString());
                
          out.flush();
          out.close();
@@ -102,9 +100,8 @@ public class poste_formation {
     System.out.println("status code :"+res);
     // For a status of 400 or more, getInputStream throws IOException, so an error body is never
     // printed.
-    InputStream is = connection.getInputStream();
     //ecrir get response
-    BufferedReader br = new BufferedReader(new InputStreamReader(is));
+    BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
     String line = null;
     while( (line=br.readLine()) != null){
         System.out.println(line);
