@@ -33,8 +33,7 @@ public class Get_insecription {
      */
     public static User call_me(String token) throws Exception {
         String url = "https://" + DBConnection.addresseServer + "/api/Inscriptions";
-        URL obj = new URL(url);
-        HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         // optional default is GET
         con.setRequestMethod("GET");
         //add request header
@@ -58,24 +57,24 @@ public class Get_insecription {
         System.out.println("result after Reading JSON Response" + myResponse);
         // If a key is missing or has the wrong type, org.json throws a JSONException and the call
         // stops.
-        JSONArray e = myResponse.getJSONArray("inscription");
+        JSONArray inscriptions = myResponse.getJSONArray("inscription");
         nbjour = myResponse.getInt("nbr_inscription_jour");
         nbsemain = myResponse.getInt("nbr_inscription_semaine");
         nbannee = myResponse.getInt("nbr_inscription_annee");
-        for (int i = 0; i < e.length(); i++) {
+        for (int i = 0; i < inscriptions.length(); i++) {
 
-            FXMLInscriptionsController.ListeInscription.add(new ModeleInscriptions(String.valueOf(e.getJSONObject(i).getInt("id")),
-                    String.valueOf(e.getJSONObject(i).getInt("formation_id")), e.getJSONObject(i).getJSONObject("formation").getString("titre"),
-                    String.valueOf(e.getJSONObject(i).getInt("etudiant_id")), e.getJSONObject(i).getJSONObject("etudiant").getString("nom"),
-                    e.getJSONObject(i).getString("date_debut"), e.getJSONObject(i).getString("date_fin"), e.getJSONObject(i).getString("number_sceance")));
+            FXMLInscriptionsController.ListeInscription.add(new ModeleInscriptions(String.valueOf(inscriptions.getJSONObject(i).getInt("id")),
+                    String.valueOf(inscriptions.getJSONObject(i).getInt("formation_id")), inscriptions.getJSONObject(i).getJSONObject("formation").getString("titre"),
+                    String.valueOf(inscriptions.getJSONObject(i).getInt("etudiant_id")), inscriptions.getJSONObject(i).getJSONObject("etudiant").getString("nom"),
+                    inscriptions.getJSONObject(i).getString("date_debut"), inscriptions.getJSONObject(i).getString("date_fin"), inscriptions.getJSONObject(i).getString("number_sceance")));
             // date_fin must be in yyyy-MM-dd form or parsing throws. An entry that ends today is
             // not before today, so it goes only to the main list. Entries that ended earlier go to
             // both lists.
-            if(LocalDate.parse(e.getJSONObject(i).getString("date_fin")).isBefore(LocalDate.now())) {
-            	  FXMLInscriptionsController.ListeInscriptionExpr.add(new ModeleInscriptions(String.valueOf(e.getJSONObject(i).getInt("id")),
-			                    String.valueOf(e.getJSONObject(i).getInt("formation_id")), e.getJSONObject(i).getJSONObject("formation").getString("titre"),
-			                    String.valueOf(e.getJSONObject(i).getInt("etudiant_id")), e.getJSONObject(i).getJSONObject("etudiant").getString("nom"),
-			                    e.getJSONObject(i).getString("date_debut"), e.getJSONObject(i).getString("date_fin"), e.getJSONObject(i).getString("number_sceance")));	
+            if(LocalDate.parse(inscriptions.getJSONObject(i).getString("date_fin")).isBefore(LocalDate.now())) {
+            	  FXMLInscriptionsController.ListeInscriptionExpr.add(new ModeleInscriptions(String.valueOf(inscriptions.getJSONObject(i).getInt("id")),
+			                    String.valueOf(inscriptions.getJSONObject(i).getInt("formation_id")), inscriptions.getJSONObject(i).getJSONObject("formation").getString("titre"),
+			                    String.valueOf(inscriptions.getJSONObject(i).getInt("etudiant_id")), inscriptions.getJSONObject(i).getJSONObject("etudiant").getString("nom"),
+			                    inscriptions.getJSONObject(i).getString("date_debut"), inscriptions.getJSONObject(i).getString("date_fin"), inscriptions.getJSONObject(i).getString("number_sceance")));	
             }
             
 
