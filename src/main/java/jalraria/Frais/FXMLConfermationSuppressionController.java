@@ -43,7 +43,7 @@ public class FXMLConfermationSuppressionController implements Initializable {
        * opening the dialog. Closing newStage ends showAndWait in FenetreSupprimer, which then
        * clears the selection and reloads the table.
        */
-      private void SupprimerCondidat() {
+      private void SupprimerFrais() {
 
         try {
             // If the delete call throws, the close is skipped and the dialog stays open. The
@@ -58,7 +58,7 @@ public class FXMLConfermationSuppressionController implements Initializable {
     }
     
     void Valider() {
-       SupprimerCondidat();
+       SupprimerFrais();
         System.out.println("valideerr");
         Stage stage = (Stage) btnClose.getScene().getWindow();
         
@@ -115,7 +115,7 @@ public class FXMLConfermationSuppressionController implements Initializable {
     
      @FXML
     private void confirme(ActionEvent event) {
-       SupprimerCondidat();
+       SupprimerFrais();
         
     }
     

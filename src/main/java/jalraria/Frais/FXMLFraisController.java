@@ -212,8 +212,7 @@ public File save() {
         fileChooser.setInitialDirectory(new File(System.getProperty("user.home")));
         fileChooser.getExtensionFilters().addAll(
                 new FileChooser.ExtensionFilter("Excel Files", "*"));
-        File f = fileChooser.showSaveDialog(save);
-        return f;
+        return fileChooser.showSaveDialog(save);
 
     }
     
